@@ -84,7 +84,8 @@ public class GameTest {
     }
 
     private boolean bannerShown() {
-        return banner() != null && banner().isShown();
+        View banner = banner();
+        return banner != null && banner.isShown();
     }
 
     /** Waits for the native banner's timer, on its own thread, to post its first load, then runs it. */
