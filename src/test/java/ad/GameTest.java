@@ -46,7 +46,11 @@ public class GameTest {
 
     @Before
     public void start() {
-        controller = Robolectric.buildActivity(MainActivity4.class).setup();
+        open(Robolectric.buildActivity(MainActivity4.class).setup());
+    }
+
+    private void open(ActivityController<MainActivity4> started) {
+        controller = started;
         game = controller.get();
         content = game.findViewById(android.R.id.content);
         page = (WebView) content.getChildAt(0);
@@ -178,8 +182,14 @@ public class GameTest {
     }
 
     @Test
-    public void nativeBannerFallsBackToTheBannerWithoutAnAd() {
+    public void nativeBannerFallsBackToTheBannerWithoutAnAd() throws InterruptedException {
+        // A new game whose banner fills before the network goes, so the native ad's first load surely fails.
+        controller.pause();
+        ActivityController<MainActivity4> second = Robolectric.buildActivity(MainActivity4.class).create();
+        shadowOf(Looper.getMainLooper()).idle();
         goOffline();
+        open(second.start().postCreate(null).resume().visible());
+        awaitNativeAd();
         bridge.showNativeBanner();
         assertTrue(bannerShown());
         assertFalse(nativeShown());
