@@ -106,6 +106,8 @@ public class Native320x210 {
                     params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                     mCtx.addContentView(mView, params);
                 }
+                // A close hid only the container, so it is shown again with the view.
+                native_ad_container.setVisibility(View.VISIBLE);
                 mView.setVisibility(View.VISIBLE);
                 return true;
             }
@@ -192,7 +194,7 @@ public class Native320x210 {
                 @Override
                 public void onClick(View v) {
                     // Only the inner container is hidden, and GONE also frees its space. mView
-                    // stays attached and keeps its own visibility.
+                    // stays attached and keeps its own visibility until the next showNativeBanner.
                     mView.findViewById(R.id.native_ad_container).setVisibility(View.GONE);
                 }
             });
