@@ -78,14 +78,14 @@ public class Native320x210 {
         // Inflated without a parent. showNativeBanner attaches it through addContentView.
         mView = layoutInflater.inflate(R.layout.activity_native_advance_text_img_320_210_2, null);
 
-        native_ad_container = (NativeAdvanceContainer) mView.findViewById(R.id.native_ad_container);
-        top_rl = (RelativeLayout) mView.findViewById(R.id.top_rl);
-        img_iv = (ImageView) mView.findViewById(R.id.img_iv);
-        desc_tv = (TextView) mView.findViewById(R.id.desc_tv);
-        logo_iv = (ImageView) mView.findViewById(R.id.logo_iv);
-        close_iv = (ImageView) mView.findViewById(R.id.close_iv);
-        title_tv = (TextView) mView.findViewById(R.id.title_tv);
-        click_bn = (Button) mView.findViewById(R.id.click_bn);
+        native_ad_container = mView.findViewById(R.id.native_ad_container);
+        top_rl = mView.findViewById(R.id.top_rl);
+        img_iv = mView.findViewById(R.id.img_iv);
+        desc_tv = mView.findViewById(R.id.desc_tv);
+        logo_iv = mView.findViewById(R.id.logo_iv);
+        close_iv = mView.findViewById(R.id.close_iv);
+        title_tv = mView.findViewById(R.id.title_tv);
+        click_bn = mView.findViewById(R.id.click_bn);
 
         mAQuery = new AQuery(mView);
 

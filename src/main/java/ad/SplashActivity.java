@@ -78,7 +78,7 @@ public class SplashActivity extends Activity implements ISplashAdListener {
         }
 
         if (Build.VERSION.SDK_INT>=29){
-            ViewGroup content = (ViewGroup)getWindow().getDecorView().findViewById(android.R.id.content);
+            ViewGroup content = getWindow().getDecorView().findViewById(android.R.id.content);
             // Stops the system force-dark mode from recoloring the splash on API 29 and above.
             content.setForceDarkAllowed(false);
         }
