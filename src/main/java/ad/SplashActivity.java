@@ -57,7 +57,7 @@ public class SplashActivity extends Activity implements ISplashAdListener {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // On API 28 and above, the window extends into the display cutout so the splash fills the
         // screen.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(lp);
@@ -65,7 +65,7 @@ public class SplashActivity extends Activity implements ISplashAdListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        if (Build.VERSION.SDK_INT>=16){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN){
             // Immersive full screen: the status and navigation bars stay hidden, and a swipe shows
             // them only briefly.
             getWindow().getDecorView().setSystemUiVisibility(
@@ -77,7 +77,7 @@ public class SplashActivity extends Activity implements ISplashAdListener {
                             |View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
 
-        if (Build.VERSION.SDK_INT>=29){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
             ViewGroup content = getWindow().getDecorView().findViewById(android.R.id.content);
             // Stops the system force-dark mode from recoloring the splash on API 29 and above.
             content.setForceDarkAllowed(false);
