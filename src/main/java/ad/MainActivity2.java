@@ -1,7 +1,6 @@
 package ad;
 
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -43,8 +42,6 @@ public class MainActivity2 extends MainActivity {
             // The view is attached only on the first show. Later calls only change visibility, so
             // repeated show and hide never add a second copy.
             if (adView.getParent() == null) {
-                DisplayMetrics metrics = new DisplayMetrics();
-                getWindowManager().getDefaultDisplay().getMetrics(metrics);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT,
                         FrameLayout.LayoutParams.WRAP_CONTENT);

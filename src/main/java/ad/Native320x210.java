@@ -2,7 +2,6 @@ package ad;
 
 import android.app.Activity;
 import android.content.Context;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -98,8 +97,6 @@ public class Native320x210 {
             if (mView != null) {
                 // Attach only once. Afterwards only the visibility changes.
                 if (mView.getParent() == null) {
-                    DisplayMetrics metrics = new DisplayMetrics();
-                    mCtx.getWindowManager().getDefaultDisplay().getMetrics(metrics);
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.MATCH_PARENT,
                             FrameLayout.LayoutParams.WRAP_CONTENT);
