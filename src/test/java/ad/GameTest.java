@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 2 to 7: MainActivity4 as the app starts it, driven through the bridge as the page's script does. */
+/** MainActivity4 as the app starts it, driven through the bridge as the page's script does. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 

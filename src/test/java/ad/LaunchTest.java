@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
 import java.time.Duration;
 
-/** Job 1, Launch: SplashActivity as the launcher starts it, with its permission request granted. */
+/** SplashActivity as the launcher starts it, with its permission request granted. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
